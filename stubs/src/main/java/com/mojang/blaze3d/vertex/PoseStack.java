@@ -1,0 +1,5 @@
+// Stand-in for Minecraft: the pose stack (nothing is transformed here).
+package com.mojang.blaze3d.vertex;
+
+public class PoseStack {
+}

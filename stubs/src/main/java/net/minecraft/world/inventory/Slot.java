@@ -1,0 +1,54 @@
+// Stand-in for Minecraft: one slot of a menu over a container.
+package net.minecraft.world.inventory;
+
+import net.minecraft.world.Container;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+
+public class Slot {
+    private final Container container;
+    private final int slot;
+
+    public Slot(Container container, int slot, int x, int y) {
+        this.container = container;
+        this.slot = slot;
+    }
+
+    public boolean m_6659_() {
+        return true;
+    }
+
+    public boolean m_5857_(ItemStack stack) {
+        return true;
+    }
+
+    public int m_6641_() {
+        return 64;
+    }
+
+    /**
+     * How many of the stack this slot takes: the slot's limit and the item's.
+     */
+    public int getMaxStackSize(ItemStack stack) {
+        return Math.min(m_6641_(), stack.getMaxStackSize());
+    }
+
+    public boolean m_6657_() {
+        return !m_7993_().m_41619_();
+    }
+
+    public ItemStack m_7993_() {
+        return container.m_8020_(slot);
+    }
+
+    public void m_5852_(ItemStack stack) {
+        container.setItem(slot, stack);
+    }
+
+    public void m_6654_() {
+    }
+
+    public void m_142406_(Player player, ItemStack stack) {
+        m_6654_();
+    }
+}

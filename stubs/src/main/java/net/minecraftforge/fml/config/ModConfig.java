@@ -1,0 +1,35 @@
+// Stand-in for Forge: a mod's registered config file.
+package net.minecraftforge.fml.config;
+
+import java.nio.file.Path;
+
+import net.minecraftforge.common.ForgeConfigSpec;
+
+public class ModConfig {
+    public enum Type {
+        COMMON, CLIENT, SERVER
+    }
+
+    private final Type type;
+    private final ForgeConfigSpec spec;
+    private final String fileName;
+
+    public ModConfig(Type type, ForgeConfigSpec spec, String fileName) {
+        this.type = type;
+        this.spec = spec;
+        this.fileName = fileName;
+    }
+
+    public Type getType() {
+        return type;
+    }
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    /** Plain: reads configDir/fileName, writing the defaults when it is absent or needs correcting. */
+    public void load(Path configDir) {
+        spec.load(configDir.resolve(fileName));
+    }
+}
