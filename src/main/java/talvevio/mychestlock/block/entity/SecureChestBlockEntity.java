@@ -15,6 +15,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.StringTag;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
@@ -444,6 +445,30 @@ public class SecureChestBlockEntity extends BlockEntity implements MenuProvider 
         // Reads the same keys saveToItemTag writes, so world saves and item tags share one format.
         loadFromItemTag(tag);
 
+    }
+
+    /**
+     * Clients read the chest from their own copy, so every change on the server is sent to them.
+     */
+    @Override
+    public void m_6596_() {
+
+        super.m_6596_();
+
+        if (m_58904_() != null && !m_58904_().m_5776_()) {
+            m_58904_().m_7260_(m_58899_(), m_58900_(), m_58900_(), 3);
+        }
+
+    }
+
+    @Override
+    public CompoundTag m_5995_() {
+        return m_187482_();
+    }
+
+    @Override
+    public ClientboundBlockEntityDataPacket m_58483_() {
+        return ClientboundBlockEntityDataPacket.m_195640_(this);
     }
 
     @Override

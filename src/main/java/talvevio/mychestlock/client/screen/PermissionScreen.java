@@ -1,8 +1,11 @@
 package talvevio.mychestlock.client.screen;
 
+import talvevio.mychestlock.block.entity.SecureChestBlockEntity;
 import talvevio.mychestlock.network.ModNetwork;
 import talvevio.mychestlock.network.packet.AddChestTrustPacket;
+import talvevio.mychestlock.network.packet.AddTrustedPlayerPacket;
 import talvevio.mychestlock.network.packet.RemoveChestTrustPacket;
+import talvevio.mychestlock.network.packet.RemoveTrustedPlayerPacket;
 
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.Button;
@@ -41,7 +44,9 @@ public class PermissionScreen extends Screen {
                         PermissionScreenData.PlayerEntry entry = this.data.getOnlinePlayers().get(this.selectedOnline);
                         // data is built once when the screen opens and never rebuilt here, so the
                         // lists shown do not change after a packet is sent.
-                        ModNetwork.sendToServer(new AddChestTrustPacket(this.data.getBlockPos(), entry.uuid()));
+                        ModNetwork.sendToServer(this.isSecureChest()
+                                ? new AddChestTrustPacket(this.data.getBlockPos(), entry.uuid())
+                                : new AddTrustedPlayerPacket(this.data.getBlockPos(), entry.uuid()));
                     }
                 }).m_252987_(this.leftPos + 25, this.topPos + 160, 90, 20).m_253136_()
         );
@@ -50,10 +55,19 @@ public class PermissionScreen extends Screen {
                 Button.m_253074_(Component.m_237115_("button.mychestlock.remove_trusted"), button -> {
                     if (this.selectedTrusted >= 0 && this.selectedTrusted < this.data.getTrustedPlayers().size()) {
                         PermissionScreenData.PlayerEntry entry = this.data.getTrustedPlayers().get(this.selectedTrusted);
-                        ModNetwork.sendToServer(new RemoveChestTrustPacket(this.data.getBlockPos(), entry.uuid()));
+                        ModNetwork.sendToServer(this.isSecureChest()
+                                ? new RemoveChestTrustPacket(this.data.getBlockPos(), entry.uuid())
+                                : new RemoveTrustedPlayerPacket(this.data.getBlockPos(), entry.uuid()));
                     }
                 }).m_252987_(this.leftPos + 165, this.topPos + 160, 90, 20).m_253136_()
         );
+    }
+
+    /**
+     * A Secure Chest keeps its own trust list; any other block was locked with the Lock.
+     */
+    private boolean isSecureChest() {
+        return this.f_96541_.f_91073_.m_7702_(this.data.getBlockPos()) instanceof SecureChestBlockEntity;
     }
 
     @Override
