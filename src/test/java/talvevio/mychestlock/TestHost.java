@@ -2,6 +2,7 @@ package talvevio.mychestlock;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
@@ -19,6 +20,7 @@ public final class TestHost {
 
     private static GameHost host;
     private static ServerPlayer client;
+    private static final List<ServerPlayer> others = new ArrayList<>();
     private static int joined;
     private static int areas;
 
@@ -43,7 +45,17 @@ public final class TestHost {
     }
 
     public static synchronized ServerPlayer join(String name) throws Exception {
-        return host().join(name + ++joined);
+        ServerPlayer player = host().join(name + ++joined);
+        others.add(player);
+        return player;
+    }
+
+    /**
+     * Every player a test joined leaves, so the next test sees only its own and the client.
+     */
+    public static synchronized void leaveAll() throws Exception {
+        others.forEach(host()::leave);
+        others.clear();
     }
 
     /**
@@ -63,6 +75,7 @@ public final class TestHost {
      * defaults.
      */
     public static void config(String entries, String blacklist) throws Exception {
+        host();
         Files.deleteIfExists(CONFIG);
         if (entries != null) {
             Files.writeString(CONFIG, "[lockables]\nentries = " + entries + "\nblacklist = " + blacklist + "\n");

@@ -186,6 +186,15 @@ public class GameHost {
         return player;
     }
 
+    /**
+     * The player leaves the server and disappears from the client level.
+     */
+    public void leave(ServerPlayer player) {
+        server.m_6846_().m_11314_().remove(player);
+        level.m_6907_().remove(player);
+        clientLevel.m_6907_().removeIf(shown -> shown.m_20148_().equals(player.m_20148_()));
+    }
+
     public InteractionResult rightClick(ServerPlayer player, BlockPos pos) {
         return rightClick(player, InteractionHand.MAIN_HAND, pos, Direction.UP);
     }

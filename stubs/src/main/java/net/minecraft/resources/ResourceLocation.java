@@ -6,7 +6,7 @@ public class ResourceLocation {
     private final String path;
 
     public ResourceLocation(String namespace, String path) {
-        if (!namespace.matches("[a-z0-9_.-]+") || !path.matches("[a-z0-9/._-]+")) {
+        if (!namespace.matches("[a-z0-9_.-]*") || !path.matches("[a-z0-9/._-]*")) {
             throw new IllegalArgumentException("Invalid id: " + namespace + ":" + path);
         }
         this.namespace = namespace;

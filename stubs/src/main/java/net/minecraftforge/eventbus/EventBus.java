@@ -4,8 +4,6 @@ package net.minecraftforge.eventbus;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -43,19 +41,6 @@ public class EventBus implements IEventBus {
             Object receiver = isClass ? null : target;
             listeners.add(new Listener(params[0], event -> invoke(method, receiver, event)));
         }
-    }
-
-    @Override
-    public <T extends Event> void addListener(Consumer<T> listener) {
-        for (Type type : listener.getClass().getGenericInterfaces()) {
-            if (type instanceof ParameterizedType p && p.getRawType() == Consumer.class
-                    && p.getActualTypeArguments()[0] instanceof Class<?> eventType) {
-                listeners.add(new Listener(eventType, castTo(listener)));
-                return;
-            }
-        }
-        throw new IllegalArgumentException("Cannot tell the event type of " + listener
-                + "; use addListener(Class, Consumer)");
     }
 
     @Override

@@ -9,12 +9,6 @@ public interface IEventBus {
      */
     void register(Object target);
 
-    /**
-     * The event type is read from the consumer's class, so this takes a class implementing
-     * Consumer<SomeEvent> (an anonymous one, say), not a lambda: for a lambda use the overload below.
-     */
-    <T extends Event> void addListener(Consumer<T> listener);
-
     <T extends Event> void addListener(Class<T> eventType, Consumer<T> listener);
 
     /**
