@@ -204,7 +204,7 @@ public class GameHost {
      * while sneaking with an item in hand), then the held item's use.
      */
     public InteractionResult rightClick(ServerPlayer player, InteractionHand hand, BlockPos pos, Direction face) {
-        PlayerInteractEvent.RightClickBlock event = new PlayerInteractEvent.RightClickBlock(player, hand, pos, face);
+        PlayerInteractEvent.RightClickBlock event = new PlayerInteractEvent.RightClickBlock(player, hand, pos);
         if (MinecraftForge.EVENT_BUS.post(event)) {
             return event.getCancellationResult();
         }

@@ -36,10 +36,4 @@ public class Minecraft {
     public RenderBuffers m_91269_() {
         return renderBuffers;
     }
-
-    public void reset() {
-        screen = null;
-        f_91074_ = null;
-        f_91073_ = null;
-    }
 }

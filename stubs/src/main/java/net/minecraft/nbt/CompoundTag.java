@@ -3,7 +3,6 @@ package net.minecraft.nbt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 
 public class CompoundTag implements Tag {
@@ -15,10 +14,6 @@ public class CompoundTag implements Tag {
 
     public Tag get(String key) {
         return tags.get(key);
-    }
-
-    public Set<String> getAllKeys() {
-        return tags.keySet();
     }
 
     public void m_128379_(String key, boolean value) {

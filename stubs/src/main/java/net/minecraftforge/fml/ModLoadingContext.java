@@ -16,16 +16,8 @@ public class ModLoadingContext {
         return INSTANCE;
     }
 
-    /** Registering the same file name again replaces the earlier config. */
     public synchronized void registerConfig(ModConfig.Type type, ForgeConfigSpec spec, String fileName) {
-        ModConfig config = new ModConfig(type, spec, fileName);
-        for (int i = 0; i < configs.size(); i++) {
-            if (configs.get(i).getFileName().equals(fileName)) {
-                configs.set(i, config);
-                return;
-            }
-        }
-        configs.add(config);
+        configs.add(new ModConfig(type, spec, fileName));
     }
 
     /** Plain: the registered configs, in registration order, for GameHost to load. */

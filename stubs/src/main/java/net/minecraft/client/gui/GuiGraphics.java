@@ -52,14 +52,6 @@ public class GuiGraphics {
         return texts.stream().map(Text::text).toList();
     }
 
-    public List<Fill> fills() {
-        return List.copyOf(fills);
-    }
-
-    public List<Blit> blits() {
-        return List.copyOf(blits);
-    }
-
     // x is where the text starts (for centred text: the centre minus half the width).
     public record Text(String text, int x, int y, int color) {
     }

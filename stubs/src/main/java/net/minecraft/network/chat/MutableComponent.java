@@ -22,7 +22,6 @@ public class MutableComponent implements Component {
     private final String literal;
     private final String key;
     private final Object[] args;
-    private ChatFormatting style;
 
     MutableComponent(String literal, String key, Object[] args) {
         this.literal = literal;
@@ -31,12 +30,7 @@ public class MutableComponent implements Component {
     }
 
     public MutableComponent m_130940_(ChatFormatting formatting) {
-        this.style = formatting;
         return this;
-    }
-
-    public ChatFormatting getStyle() {
-        return style;
     }
 
     @Override
@@ -53,11 +47,6 @@ public class MutableComponent implements Component {
             resolved[i] = args[i] instanceof Component c ? c.getString() : String.valueOf(args[i]);
         }
         return String.format(pattern, resolved);
-    }
-
-    @Override
-    public String toString() {
-        return getString();
     }
 
     private static synchronized Map<String, String> language() {

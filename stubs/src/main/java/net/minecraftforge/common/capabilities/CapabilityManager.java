@@ -12,6 +12,6 @@ public class CapabilityManager {
 
     @SuppressWarnings("unchecked")
     public static synchronized <T> Capability<T> get(CapabilityToken<T> type) {
-        return (Capability<T>) BY_TYPE.computeIfAbsent(type.typeName(), Capability::new);
+        return (Capability<T>) BY_TYPE.computeIfAbsent(type.typeName(), name -> new Capability<>());
     }
 }

@@ -20,14 +20,12 @@ import net.minecraftforge.common.util.LazyOptional;
 import net.minecraftforge.event.AttachCapabilitiesEvent;
 
 public class BlockEntity {
-    private final BlockEntityType<?> type;
     private final BlockPos pos;
     private BlockState state;
     private Level level;
     private final Map<ResourceLocation, ICapabilityProvider> capabilities;
 
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
-        this.type = type;
         this.pos = pos;
         this.state = state;
         AttachCapabilitiesEvent<BlockEntity> event = new AttachCapabilitiesEvent<>(BlockEntity.class, this);
@@ -123,9 +121,5 @@ public class BlockEntity {
         if (packet.m_131708_() != null) {
             m_142466_(packet.m_131708_());
         }
-    }
-
-    public BlockEntityType<?> getType() {
-        return type;
     }
 }

@@ -1,13 +1,11 @@
 // Stand-in for Minecraft: a chest's block entity.
 package net.minecraft.world.level.block.entity;
 
-import java.util.Set;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class ChestBlockEntity extends BlockEntity {
-    public static final BlockEntityType<ChestBlockEntity> TYPE = new BlockEntityType<>(ChestBlockEntity::new, Set.of());
+    public static final BlockEntityType<ChestBlockEntity> TYPE = new BlockEntityType<>();
 
     public ChestBlockEntity(BlockPos pos, BlockState state) {
         super(TYPE, pos, state);
