@@ -220,6 +220,7 @@ class LockTest {
         assertEquals(msg("lock.block_owned_by", other), TestHost.lastMessage(stranger));
         assertFalse(host().breakBlock(stranger, pos));
         assertEquals(msg("lock.cannot_break_owned", other), TestHost.lastMessage(stranger));
+        host().leave(blank);
     }
 
     @Test
