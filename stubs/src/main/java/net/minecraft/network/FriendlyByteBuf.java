@@ -62,8 +62,4 @@ public class FriendlyByteBuf {
     public <T extends Enum<T>> T m_130066_(Class<T> type) {
         return type.getEnumConstants()[readInt()];
     }
-
-    public int readableBytes() {
-        return source.readableBytes();
-    }
 }
