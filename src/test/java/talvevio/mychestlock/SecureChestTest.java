@@ -2,8 +2,11 @@ package talvevio.mychestlock;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.image.BufferedImage;
 import java.util.*;
 import java.util.stream.IntStream;
+
+import javax.imageio.ImageIO;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -71,6 +74,10 @@ class SecureChestTest {
         assertSame(host().clientLevel().m_7702_(pos), menu.getBlockEntity());
         assertFalse(menu.f_38839_.get(36).m_6659_());
         assertEquals(96, lockedSlotsDrawn());
+        GuiGraphics.Blit background = screen().draw().blits().get(0);
+        BufferedImage sheet = ImageIO.read(SecureChestScreen.class.getResource("/assets/mychestlock/" + background.texture().getPath()));
+        assertEquals(List.of(sheet.getWidth(), sheet.getHeight()), List.of(background.textureWidth(), background.textureHeight()));
+        assertTrue(background.v() + background.height() <= background.textureHeight());
 
         ServerPlayer stranger = TestHost.join("Stranger");
         assertEquals(InteractionResult.FAIL, host().rightClick(stranger, pos));

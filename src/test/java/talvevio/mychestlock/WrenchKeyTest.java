@@ -16,10 +16,12 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 import talvevio.mychestlock.capability.BlockLockUtil;
+import talvevio.mychestlock.client.NearbyLockRenderCache;
 import talvevio.mychestlock.client.screen.PermissionScreen;
 import talvevio.mychestlock.network.ModNetwork;
 import talvevio.mychestlock.network.packet.AddTrustedPlayerPacket;
 import talvevio.mychestlock.network.packet.RemoveTrustedPlayerPacket;
+import talvevio.mychestlock.network.packet.RequestNearbyLocksPacket;
 import talvevio.mychestlock.registry.ModItems;
 
 import net.minecraft.client.Minecraft;
@@ -106,6 +108,10 @@ class WrenchKeyTest {
     void ownerTrustsAndUntrustsFromTheScreen() throws Exception {
         ServerPlayer client = TestHost.client();
         ServerPlayer bob = TestHost.join("Bob");
+        // Ten rows in the online list: the last ones run under the buttons.
+        for (int i = 0; i < 9; i++) {
+            TestHost.join("Crowd");
+        }
         BlockPos left = chest(null, TestHost.area(), ChestType.LEFT);
         BlockPos right = chest(client, left.m_121945_(Direction.EAST), ChestType.RIGHT);
         wrench(client, left);
@@ -155,7 +161,10 @@ class WrenchKeyTest {
         BlockLockUtil.addTrustedPlayer(host().level().m_7702_(trusted), client.m_20148_());
         chest(owner, at(area, 6), ChestType.SINGLE);
         chest(client, at(area, 25), ChestType.SINGLE);
+        BlockPos far = chest(owner, at(area, 60), ChestType.SINGLE);
+        // The game keeps the server's player where the client's is.
         MC.f_91074_.setPos(area.m_123341_() + 0.5, area.m_123342_(), area.m_123343_() + 0.5);
+        client.setPos(area.m_123341_() + 0.5, area.m_123342_(), area.m_123343_() + 0.5);
 
         assertEquals(List.of(), frame());
         hold(client, ModItems.LOCK.get(), null, false);
@@ -169,6 +178,11 @@ class WrenchKeyTest {
         assertEquals(List.of(), frame());
         hold(client, null, ModItems.WRENCH_KEY.get(), false);
         assertEquals(4, frame().size());
+
+        // A request naming another centre is still answered around the sender.
+        ModNetwork.sendToServer(new RequestNearbyLocksPacket(far));
+        assertEquals(4, NearbyLockRenderCache.getLocks().size());
+        assertFalse(NearbyLockRenderCache.getLocks().containsKey(far));
     }
 
     private static GameHost host() throws Exception {

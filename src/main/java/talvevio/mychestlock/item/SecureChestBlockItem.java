@@ -65,8 +65,8 @@ public class SecureChestBlockItem extends BlockItem {
         int stackUpgradeLevel = stored.m_128451_("StackUpgradeLevel");
         String ownerName = stored.m_128461_("OwnerName");
 
-        // The slot count is shown against a fixed 36, e.g. "Slots: 12/36".
-        tooltip.add(Component.m_237113_("Slots: " + unlockedSlots + "/36"));
+        // The slot count is shown against all 132 slots, e.g. "Slots: 40/132".
+        tooltip.add(Component.m_237113_("Slots: " + unlockedSlots + "/" + SecureChestBlockEntity.TOTAL_SLOTS));
         // The shown multiplier is the stored level plus one: level 0 shows "x1", level 2 shows
         // "x3".
         tooltip.add(Component.m_237113_("Stack Upgrade: x" + (stackUpgradeLevel + 1)));

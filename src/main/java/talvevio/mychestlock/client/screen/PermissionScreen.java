@@ -78,7 +78,8 @@ public class PermissionScreen extends Screen {
     @Override
     public boolean m_6375_(double mouseX, double mouseY, int button) {
         // Row i spans topPos + 40 + i * 14 and is 12 px tall; i = 2 covers 68 to 80 below topPos.
-        // Rows are tested before super, so a row wins over a widget under the same point.
+        // Widgets are tested first, so a button wins over a row that runs under it.
+        if (super.m_6375_(mouseX, mouseY, button)) return true;
         for (int i = 0; i < this.data.getOnlinePlayers().size(); i++) {
             int rowY = this.topPos + 40 + i * 14;
             if (mouseX >= this.leftPos + 16 && mouseX <= this.leftPos + 126 && mouseY >= rowY && mouseY <= rowY + 12) {
@@ -99,7 +100,7 @@ public class PermissionScreen extends Screen {
             }
         }
 
-        return super.m_6375_(mouseX, mouseY, button);
+        return false;
     }
 
     @Override

@@ -104,7 +104,8 @@ public class SecureChestScreen extends AbstractContainerScreen<SecureChestMenu> 
 
     @Override
     protected void m_7286_(GuiGraphics guiGraphics, float partialTick, int mouseX, int mouseY) {
-        guiGraphics.m_280218_(TEXTURE, this.f_97735_, this.f_97736_, 0, 0, this.f_97726_, this.f_97727_);
+        // The texture sheet is 256 x 512, so the whole 312 px tall background fits on it.
+        guiGraphics.m_280163_(TEXTURE, this.f_97735_, this.f_97736_, 0, 0, this.f_97726_, this.f_97727_, 256, 512);
 
         renderLockedSlots(guiGraphics);
     }

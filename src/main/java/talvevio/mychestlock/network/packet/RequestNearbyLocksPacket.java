@@ -17,8 +17,9 @@ import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraftforge.network.NetworkEvent;
 
 /**
- * Client asks for locked blocks around a position. The server replies with a SyncNearbyLocksPacket
- * that colours each lock by the sender's relation to it.
+ * Client asks for locked blocks around its player. The server scans around the sender's own position,
+ * not the one sent, and replies with a SyncNearbyLocksPacket that colours each lock by the sender's
+ * relation to it.
  */
 public class RequestNearbyLocksPacket {
 
@@ -44,6 +45,7 @@ public class RequestNearbyLocksPacket {
             if (player == null) return;
 
             ServerLevel level = player.m_284548_();
+            BlockPos center = player.m_20183_();
             List<SyncNearbyLocksPacket.LockView> views = new ArrayList<>();
 
             // Scans a 5x5 chunk square around the centre's chunk. A 2-chunk margin reaches at
@@ -52,8 +54,8 @@ public class RequestNearbyLocksPacket {
             int chunkRadius = 2;
             // Shifting right by 4 gives the chunk coordinate, rounding toward negative: x = 33
             // gives chunk 2, x = -1 gives chunk -1.
-            int centerChunkX = msg.center.m_123341_() >> 4;
-            int centerChunkZ = msg.center.m_123343_() >> 4;
+            int centerChunkX = center.m_123341_() >> 4;
+            int centerChunkZ = center.m_123343_() >> 4;
             // Squared limit, 24 * 24 = 576, so distances are compared without a square root.
             int maxDistanceSq = 24 * 24;
 
@@ -66,7 +68,7 @@ public class RequestNearbyLocksPacket {
                         BlockPos pos = entry.getKey();
                         BlockEntity blockEntity = entry.getValue();
 
-                        if (pos.m_123331_(msg.center) > maxDistanceSq) continue;
+                        if (pos.m_123331_(center) > maxDistanceSq) continue;
                         if (!BlockLockUtil.isLocked(blockEntity)) continue;
 
                         SyncNearbyLocksPacket.LockColor color;

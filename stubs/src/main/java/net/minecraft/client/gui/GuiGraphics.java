@@ -34,8 +34,8 @@ public class GuiGraphics {
         fills.add(new Fill(x1 + offsetX, y1 + offsetY, x2 + offsetX, y2 + offsetY, color));
     }
 
-    public void m_280218_(ResourceLocation texture, int x, int y, int u, int v, int width, int height) {
-        blits.add(new Blit(texture, x + offsetX, y + offsetY, u, v, width, height));
+    public void m_280163_(ResourceLocation texture, int x, int y, float u, float v, int width, int height, int textureWidth, int textureHeight) {
+        blits.add(new Blit(texture, x + offsetX, y + offsetY, u, v, width, height, textureWidth, textureHeight));
     }
 
     // Shifts everything drawn afterwards, as the game's pose translation does.
@@ -46,6 +46,10 @@ public class GuiGraphics {
 
     public List<Text> texts() {
         return List.copyOf(texts);
+    }
+
+    public List<Blit> blits() {
+        return List.copyOf(blits);
     }
 
     public List<String> strings() {
@@ -59,6 +63,7 @@ public class GuiGraphics {
     public record Fill(int x1, int y1, int x2, int y2, int color) {
     }
 
-    public record Blit(ResourceLocation texture, int x, int y, int u, int v, int width, int height) {
+    // textureWidth and textureHeight are the size of the whole texture sheet that u and v lie on.
+    public record Blit(ResourceLocation texture, int x, int y, float u, float v, int width, int height, int textureWidth, int textureHeight) {
     }
 }
