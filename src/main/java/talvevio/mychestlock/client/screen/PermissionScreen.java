@@ -79,7 +79,10 @@ public class PermissionScreen extends Screen {
     public boolean m_6375_(double mouseX, double mouseY, int button) {
         // Row i spans topPos + 40 + i * 14 and is 12 px tall; i = 2 covers 68 to 80 below topPos.
         // Widgets are tested first, so a button wins over a row that runs under it.
-        if (super.m_6375_(mouseX, mouseY, button)) return true;
+        if (super.m_6375_(mouseX, mouseY, button)) {
+            return true;
+        }
+
         for (int i = 0; i < this.data.getOnlinePlayers().size(); i++) {
             int rowY = this.topPos + 40 + i * 14;
             if (mouseX >= this.leftPos + 16 && mouseX <= this.leftPos + 126 && mouseY >= rowY && mouseY <= rowY + 12) {
