@@ -6,7 +6,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.HopperBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraftforge.event.level.BlockEvent;
@@ -27,13 +26,12 @@ public class HopperPlacementProtection {
             return;
         }
 
-        Level level = (Level) event.getLevel();
         BlockPos hopperPos = event.getPos();
 
         // Direction.values() covers all six faces, including above and below.
         for (Direction direction : Direction.values()) {
             BlockPos nearbyPos = hopperPos.m_121945_(direction);
-            BlockEntity blockEntity = level.m_7702_(nearbyPos);
+            BlockEntity blockEntity = event.getLevel().m_7702_(nearbyPos);
 
             if (blockEntity == null) continue;
             if (!BlockLockUtil.isLocked(blockEntity)) continue;
