@@ -73,11 +73,11 @@ public class SecureChestMenu extends AbstractContainerMenu {
     }
 
     private void addSecureChestSlots() {
-        for (int row = 0; row < 11; row++) {
-            for (int col = 0; col < 12; col++) {
+        for (int row = 0; row < SecureChestBlockEntity.ROWS; row++) {
+            for (int col = 0; col < SecureChestBlockEntity.COLUMNS; col++) {
                 // Row-major within the 12-wide grid. Row 2, col 3 is index 27, drawn at x = 8 + 3
                 // * 18 = 62 and y = 18 + 2 * 18 = 54.
-                int slotIndex = col + row * 12;
+                int slotIndex = col + row * SecureChestBlockEntity.COLUMNS;
                 int x = CHEST_START_X + col * SLOT_SIZE;
                 int y = CHEST_START_Y + row * SLOT_SIZE;
 
@@ -161,8 +161,7 @@ public class SecureChestMenu extends AbstractContainerMenu {
             // beforehand.
             itemStackCopy = sourceStack.m_41777_();
 
-            // Must match the 11 x 12 loop in addSecureChestSlots.
-            int chestSlotCount = 11 * 12;
+            int chestSlotCount = SecureChestBlockEntity.TOTAL_SLOTS;
             int unlockedChestSlots = blockEntity.getUnlockedSlots();
             int playerInventoryStart = chestSlotCount;
             int hotbarStart = playerInventoryStart + 27;

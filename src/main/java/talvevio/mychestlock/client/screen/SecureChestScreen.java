@@ -114,17 +114,17 @@ public class SecureChestScreen extends AbstractContainerScreen<SecureChestMenu> 
     private void renderLockedSlots(GuiGraphics guiGraphics) {
         Component lockText = Component.m_237115_("gui.mychestlock.locked_slot");
 
-        for (int row = 0; row < 11; row++) {
-            for (int col = 0; col < 12; col++) {
+        for (int row = 0; row < SecureChestBlockEntity.ROWS; row++) {
+            for (int col = 0; col < SecureChestBlockEntity.COLUMNS; col++) {
                 // Row-major index over 12 columns: row 2, col 3 gives 27, drawn at f_97735_ + 62,
                 // f_97736_ + 54.
-                int slotIndex = col + row * 12;
+                int slotIndex = col + row * SecureChestBlockEntity.COLUMNS;
 
                 // Slots at or past getUnlockedSlots() are covered; 132 or more leaves the grid
                 // bare, 0 or less covers all 132.
                 if (slotIndex >= this.f_97732_.getUnlockedSlots()) {
-                    int x = this.f_97735_ + 8 + col * 18;
-                    int y = this.f_97736_ + 18 + row * 18;
+                    int x = this.f_97735_ + SecureChestMenu.CHEST_START_X + col * SecureChestMenu.SLOT_SIZE;
+                    int y = this.f_97736_ + SecureChestMenu.CHEST_START_Y + row * SecureChestMenu.SLOT_SIZE;
 
                     guiGraphics.m_280509_(x, y, x + 16, y + 16, 0xAA111111);
                     guiGraphics.m_280614_(this.f_96547_, lockText, x + 1, y + 4, 0xFFFFFF, false);
