@@ -5,7 +5,6 @@ import talvevio.mychestlock.config.MyChestLockConfig;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.BlockTags;
-import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraftforge.event.AttachCapabilitiesEvent;
@@ -51,8 +50,7 @@ public class LockCapabilityEvents {
             return true;
         }
         for (ResourceLocation tagId : MyChestLockConfig.getLockableBlockTags()) {
-            TagKey<Block> tagKey = BlockTags.create(tagId);
-            if (blockEntity.m_58900_().m_204336_(tagKey)) {
+            if (blockEntity.m_58900_().m_204336_(BlockTags.create(tagId))) {
                 return true;
             }
         }

@@ -44,11 +44,8 @@ public class SecureChestScreen extends AbstractContainerScreen<SecureChestMenu> 
         // and the lower part extends past the window.
         int maxTop = Math.max(minTop, this.f_96544_ - this.f_97727_ - SCREEN_MARGIN_BOTTOM);
 
-        int safeLeftPos = clamp(this.f_97735_, minLeft, maxLeft);
-        int safeTopPos = clamp(this.f_97736_, minTop, maxTop);
-
-        this.f_97735_ = safeLeftPos;
-        this.f_97736_ = safeTopPos;
+        this.f_97735_ = clamp(this.f_97735_, minLeft, maxLeft);
+        this.f_97736_ = clamp(this.f_97736_, minTop, maxTop);
 
         this.f_97730_ = 34;
         this.f_97731_ = 220;

@@ -56,9 +56,7 @@ public class AddChestTrustPacket {
                 chest.addTrustedPlayer(packet.targetUUID);
 
                 // Re-open the permission screen with updated data
-                OpenChestPermPacket response = buildPermPacket(sender, packet.pos, chest);
-
-                ModNetwork.sendToPlayer(response, sender);
+                ModNetwork.sendToPlayer(buildPermPacket(sender, packet.pos, chest), sender);
             }
         });
 

@@ -69,8 +69,7 @@ public class AddTrustedPlayerPacket {
             BlockLockUtil.addTrustedPlayer(blockEntity, packet.targetUUID);
 
             // Sends back the refreshed lists so the open screen shows the new trust entry.
-            OpenPermissionScreenPacket response = buildScreenPacket(sender, packet.pos, blockEntity);
-            ModNetwork.sendToPlayer(response, sender);
+            ModNetwork.sendToPlayer(buildScreenPacket(sender, packet.pos, blockEntity), sender);
         });
 
         context.setPacketHandled(true);

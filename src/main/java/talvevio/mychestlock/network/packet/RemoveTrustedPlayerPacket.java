@@ -35,9 +35,7 @@ public class RemoveTrustedPlayerPacket {
     }
 
     public static RemoveTrustedPlayerPacket decode(FriendlyByteBuf buffer) {
-        BlockPos pos = buffer.m_130135_();
-        UUID targetUUID = buffer.m_130259_();
-        return new RemoveTrustedPlayerPacket(pos, targetUUID);
+        return new RemoveTrustedPlayerPacket(buffer.m_130135_(), buffer.m_130259_());
     }
 
     public static void handle(RemoveTrustedPlayerPacket msg, Supplier<NetworkEvent.Context> contextSupplier) {
