@@ -67,7 +67,7 @@ public class SecureChestScreen extends AbstractContainerScreen<SecureChestMenu> 
         );
 
         this.m_142416_(
-                Button.m_253074_(Component.m_237115_("button.mychestlock.permissions_icon"), button -> onOptionsButton())
+                Button.m_253074_(Component.m_237115_("button.mychestlock.permissions_icon"), button -> onPermissionsButton())
                         .m_252794_(rightButtonX, buttonY)
                         .m_253046_(BUTTON_SIZE, BUTTON_SIZE)
                         .m_253136_()
@@ -90,7 +90,7 @@ public class SecureChestScreen extends AbstractContainerScreen<SecureChestMenu> 
         }
     }
 
-    private void onOptionsButton() {
+    private void onPermissionsButton() {
         // The permission lists come from the client player's level, and the chest from the menu.
         if (this.f_96541_ != null && this.f_96541_.f_91074_ != null && this.f_96541_.f_91074_.m_9236_() != null) {
             SecureChestBlockEntity chest = this.f_97732_.getBlockEntity();
